@@ -1,11 +1,14 @@
 package com.miberio.hiddencall;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,8 +53,18 @@ final class Driver{
 	 */
 	static void idle(){
 		//
-		if(background != null) background.runAll();
+		background.runAll();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/**
+	 * Taps an item of the activity's toolbar menu, as it shows after the screen is set up.
+	 */
+	static void tapToolbar(Activity activity, int iItemId){
+		//
+		Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
+		assertTrue(menu.performIdentifierAction(iItemId, 0));
+		idle();
 	}
 
 	static AlertDialog dialog(){

@@ -171,8 +171,7 @@ public class HistoryFragmentTest{
 	}
 
 	private void filter(String sText){
-		shadowOf(activity).clickMenuItem(R.id.fragment_calls_menu_action_search);
-		Driver.idle();
+		Driver.tapToolbar(activity, R.id.fragment_calls_menu_action_search);
 		Driver.type(sText);
 		Driver.press(BUTTON_POSITIVE);
 	}
@@ -182,14 +181,12 @@ public class HistoryFragmentTest{
 		activity = Driver.launch();
 		callFromHistory("5550100", "Bob");
 		callFromHistory("5550199", "Eve");
-		shadowOf(activity).clickMenuItem(R.id.fragment_calls_menu_action_delete);
-		Driver.idle();
+		Driver.tapToolbar(activity, R.id.fragment_calls_menu_action_delete);
 		Driver.press(BUTTON_POSITIVE);
 		assertEquals(0, list().getCount());
 
 		android.app.Dialog clearDialog = Driver.dialog();
-		shadowOf(activity).clickMenuItem(R.id.fragment_calls_menu_action_delete);
-		Driver.idle();
+		Driver.tapToolbar(activity, R.id.fragment_calls_menu_action_delete);
 		assertEquals(clearDialog, Driver.dialog());
 		TextView snackbar = (TextView) activity.findViewById(android.support.design.R.id.snackbar_text);
 		assertEquals("There is no history", snackbar.getText().toString());

@@ -91,7 +91,7 @@ public class SettingsActivityTest{
 		Driver.pick(1);
 		assertEquals("YYYY/MM/DD HH:MM:SS", text(R.id.activity_settings_tv_date_format) + " " + text(R.id.activity_settings_tv_time_format));
 
-		shadowOf(settings).clickMenuItem(R.id.settings_action_save);
+		Driver.tapToolbar(settings, R.id.settings_action_save);
 		assertTrue(settings.isFinishing());
 		assertEquals("~*23# 2 1", storedSettings());
 		assertEquals("*23#", GlobalApp.CURRENT_CODE);
@@ -109,7 +109,7 @@ public class SettingsActivityTest{
 		((EditText) settings.findViewById(R.id.activity_settings_et_code)).setText("  ");
 		settings.findViewById(R.id.activity_settings_tv_date_format).performClick();
 		Driver.pick(3);
-		shadowOf(settings).clickMenuItem(R.id.settings_action_save);
+		Driver.tapToolbar(settings, R.id.settings_action_save);
 		assertEquals("Type a code", ShadowToast.getTextOfLatestToast());
 		assertFalse(settings.isFinishing());
 		assertEquals("~#31# 0 0", storedSettings());
@@ -128,7 +128,7 @@ public class SettingsActivityTest{
 		((EditText) settings.findViewById(R.id.activity_settings_et_code)).setText("*67");
 		settings.findViewById(R.id.activity_settings_tv_time_format).performClick();
 		Driver.pick(1);
-		shadowOf(settings).clickMenuItem(R.id.settings_action_save);
+		Driver.tapToolbar(settings, R.id.settings_action_save);
 
 		activity = Driver.launch();
 		assertEquals("*67 HH:mm:ss", GlobalApp.CURRENT_CODE + " " + Global.CURRENT_TIME_FORMAT);
