@@ -2,6 +2,7 @@ package com.miberio.hiddencall;
 
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,8 +29,8 @@ public class StartApp{
 		ListView list = (ListView) activity.findViewById(android.R.id.list);
 		System.out.println("History rows: " + list.getCount());
 		for(int i = 0; i < list.getCount(); i++){
-			TextView name = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.row_history_tv_name);
-			System.out.println("  " + name.getText() + " " + ((History) list.getItemAtPosition(i)).getPhoneNumber());
+			View row = list.getAdapter().getView(i, null, list);
+			System.out.println("  " + ((TextView) row.findViewById(R.id.row_history_tv_name)).getText() + " " + ((TextView) row.findViewById(R.id.row_history_tv_phone_number)).getText());
 		}
 	}
 }
