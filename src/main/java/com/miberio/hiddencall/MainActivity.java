@@ -103,10 +103,12 @@ public class MainActivity extends AppCompatActivity
         MenuItem menuItemNavWebsite = navigationView.getMenu().getItem(5);
         menuItemNavWebsite.setVisible(false);
 
-        // Every launch, even after the other checks above, shows this dialog if either free
-        // package is still installed.
-        if (Global.isPackageInstalled(this, GlobalApp.PACKAGE_NAME_FREE_VERSION) ||
-                Global.isPackageInstalled(this, GlobalApp.PACKAGE_NAME_FREE_VERSION_OLD)) {
+        // Every launch of a build that is neither free package, even after the other checks
+        // above, shows this dialog if either free package is still installed.
+        if (!getPackageName().equals(GlobalApp.PACKAGE_NAME_FREE_VERSION) &&
+                !getPackageName().equals(GlobalApp.PACKAGE_NAME_FREE_VERSION_OLD) &&
+                (Global.isPackageInstalled(this, GlobalApp.PACKAGE_NAME_FREE_VERSION) ||
+                Global.isPackageInstalled(this, GlobalApp.PACKAGE_NAME_FREE_VERSION_OLD))) {
             dialogUninstallFreeVersion();
         }
 

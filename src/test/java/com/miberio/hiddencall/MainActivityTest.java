@@ -131,6 +131,7 @@ public class MainActivityTest{
 
 	@Test
 	public void freeVersionNotices(){
+		install(GlobalApp.PACKAGE_NAME_FREE_VERSION_OLD);
 		activity = Driver.launch(OldFreeVersion.class, new Intent());
 		assertEquals("[This version is no longer updated. Download the new free version.]", dialogMessages().toString());
 		Driver.press(BUTTON_POSITIVE);
@@ -141,8 +142,9 @@ public class MainActivityTest{
 	@Test
 	public void freeVersionNoticesWhenInstalled(){
 		install(GlobalApp.PACKAGE_NAME_FREE_VERSION_OLD);
+		install(GlobalApp.PACKAGE_NAME_FREE_VERSION);
 		Driver.launch(FreeVersion.class, new Intent());
-		assertEquals("[Please uninstall the old free version., You have the pro version now. Please uninstall the free version.]", dialogMessages().toString());
+		assertEquals("[Please uninstall the old free version.]", dialogMessages().toString());
 	}
 
 	@Test
