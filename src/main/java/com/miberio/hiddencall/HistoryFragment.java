@@ -94,6 +94,15 @@ public class HistoryFragment extends ListFragment{
 	}
 
 	@Override
+	public void onDestroyView(){
+		//
+		super.onDestroyView();
+
+		// Closes the database that onActivityCreated opened for this view.
+		databaseAdapter.closeDatabase();
+	}
+
+	@Override
 	public void onCreateOptionsMenu(Menu menu, MenuInflater menuInflater){
 		//
 		// Clears ActionBar menu:
@@ -153,6 +162,9 @@ public class HistoryFragment extends ListFragment{
 				historyList.add(history);
 
 			} while(cursor.moveToNext());
+		}
+		if(cursor != null){
+			cursor.close();
 		}
 
 		// Creates new custom adapter to hold the state of history list:

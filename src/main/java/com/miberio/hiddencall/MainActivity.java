@@ -119,6 +119,13 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+
+        databaseAdapter.closeDatabase();
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -268,6 +275,7 @@ public class MainActivity extends AppCompatActivity
             Global.setDateFormat(this, Global.CURRENT_DATE_FORMAT_ID);
             Global.setTimeFormat(this, Global.CURRENT_TIME_FORMAT_ID);
         }
+        c.close();
     }
 
     /**

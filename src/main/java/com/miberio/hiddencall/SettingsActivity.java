@@ -238,6 +238,12 @@ public class SettingsActivity extends AppCompatActivity {
                 etCode.setText(sCode);
             }
         }, GlobalApp.sCurrentLocaleDescriptionCode);
+        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialogInterface) {
+                cursor.close();
+            }
+        });
         builder.setNegativeButton(R.string.global_dialog_choose_action_negative,new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int id){
