@@ -137,8 +137,8 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request code 1 is the contact picker started in pickContact().
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        // The contact picker started in pickContact() returns here.
+        if (requestCode == Global.PICK_CONTACT_REQUEST && resultCode == Activity.RESULT_OK) {
             Uri contactUri = data.getData();
 
             String[] projection = new String[] {Phone.NUMBER, Phone.DISPLAY_NAME};
@@ -155,9 +155,9 @@ public class MainActivity extends AppCompatActivity
             call(sPhoneNumber, sName);
         }
 
-        // Request code 2 is SettingsActivity. The history is reloaded whatever the result, because
+        // SettingsActivity returns here. The history is reloaded whatever the result, because
         // a save there changes the stored code and the date and time formats.
-        if (requestCode == 2) {
+        if (requestCode == GlobalApp.SETTINGS_ACTIVITY_REQUEST) {
             updateListView();
         }
     }
@@ -193,7 +193,7 @@ public class MainActivity extends AppCompatActivity
                 break;
             case R.id.nav_settings:
                 Intent intent = new Intent(getApplicationContext(), SettingsActivity.class);
-                startActivityForResult(intent, 2);
+                startActivityForResult(intent, GlobalApp.SETTINGS_ACTIVITY_REQUEST);
 
                 break;
             case R.id.nav_ads:
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity
     public void pickContact() {
         Intent pickContactIntent = new Intent(Intent.ACTION_PICK, Uri.parse("content://contacts"));
         pickContactIntent.setType(Phone.CONTENT_TYPE); // Show user only contacts w/ phone numbers
-        startActivityForResult(pickContactIntent, 1);
+        startActivityForResult(pickContactIntent, Global.PICK_CONTACT_REQUEST);
     }
 
     /**

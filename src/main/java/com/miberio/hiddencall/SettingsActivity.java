@@ -150,7 +150,7 @@ public class SettingsActivity extends AppCompatActivity {
             GlobalApp.CURRENT_CODE = sCode;
             Global.setDateFormat(this, iDateFormat);
             Global.setTimeFormat(this, iTimeFormat);
-            // Going back returns to MainActivity under request code 2, which reloads the history.
+            // Going back returns to MainActivity, which reloads the history.
             onBackPressed();
         }
     }
