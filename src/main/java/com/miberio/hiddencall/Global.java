@@ -93,7 +93,7 @@ public class Global{
 		// This reaches the support library's own message view by its resource ID. Only the message
 		// colour changes; the action button is left alone.
 		if(bTextWhite){
-			TextView textView = (TextView) snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
+			TextView textView = snackbar.getView().findViewById(android.support.design.R.id.snackbar_text);
 			textView.setTextColor(Color.WHITE);
 		}
 

@@ -71,10 +71,10 @@ public class HistoryAdapter extends BaseAdapter{
 	        viewHolder = new ViewHolder();
 	        // This is overwritten below with the bound item's ID.
 	        viewHolder.iId = -1;
-			viewHolder.tvName = (TextView) view.findViewById(R.id.row_history_tv_name);
-			viewHolder.tvPhoneNumber = (TextView) view.findViewById(R.id.row_history_tv_phone_number);
-			viewHolder.tvDate = (TextView) view.findViewById(R.id.row_history_tv_date);
-			viewHolder.tvTime = (TextView) view.findViewById(R.id.row_history_tv_time);
+			viewHolder.tvName = view.findViewById(R.id.row_history_tv_name);
+			viewHolder.tvPhoneNumber = view.findViewById(R.id.row_history_tv_phone_number);
+			viewHolder.tvDate = view.findViewById(R.id.row_history_tv_date);
+			viewHolder.tvTime = view.findViewById(R.id.row_history_tv_time);
 	        view.setTag(viewHolder);
 
 		} else{

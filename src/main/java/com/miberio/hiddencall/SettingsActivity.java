@@ -51,20 +51,20 @@ public class SettingsActivity extends AppCompatActivity {
         // Lock orientation
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Up goes through onBackPressed() in onOptionsItemSelected, so it also leaves without
         // saving.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tvListOfCodes = (TextView) findViewById(R.id.settings_tv_list_of_codes);
-        tvLabelCode = (TextView) findViewById(R.id.activity_settings_tv_label_code);
-        etCode = (EditText) findViewById(R.id.activity_settings_et_code);
-        tvLabelDateFormat = (TextView) findViewById(R.id.activity_settings_tv_label_date_format);
-        tvDateFormat = (TextView) findViewById(R.id.activity_settings_tv_date_format);
-        tvLabelTimeFormat = (TextView) findViewById(R.id.activity_settings_tv_label_time_format);
-        tvTimeFormat = (TextView) findViewById(R.id.activity_settings_tv_time_format);
+        tvListOfCodes = findViewById(R.id.settings_tv_list_of_codes);
+        tvLabelCode = findViewById(R.id.activity_settings_tv_label_code);
+        etCode = findViewById(R.id.activity_settings_et_code);
+        tvLabelDateFormat = findViewById(R.id.activity_settings_tv_label_date_format);
+        tvDateFormat = findViewById(R.id.activity_settings_tv_date_format);
+        tvLabelTimeFormat = findViewById(R.id.activity_settings_tv_label_time_format);
+        tvTimeFormat = findViewById(R.id.activity_settings_tv_time_format);
 
         tvListOfCodes.setOnClickListener(myClick);
         tvLabelDateFormat.setOnClickListener(myClick);
