@@ -153,7 +153,7 @@ public class HistoryFragment extends ListFragment{
 				String sPhoneNumber = GlobalApp.loadTrick(cursor.getString(cursor.getColumnIndexOrThrow("phone_number")));
 
 				// Date and time in Unix timestamp:
-				Long lDate = cursor.getLong(cursor.getColumnIndexOrThrow("date"));
+				long lDate = cursor.getLong(cursor.getColumnIndexOrThrow("date"));
 
 				// Uses data to create object:
 				History history = new History(iId, sName, sPhoneNumber, lDate);

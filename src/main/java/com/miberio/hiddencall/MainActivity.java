@@ -218,7 +218,7 @@ public class MainActivity extends AppCompatActivity
                 String sMessage = "";
                 sMessage += "###########################\n";
                 sMessage += "Package Name: " + getPackageName() + "\n";
-                sMessage += "Version Code: " + String.valueOf(208) + "\n";
+                sMessage += "Version Code: 208\n";
                 sMessage += "Version Name: 2.0.6\n";
                 sMessage += "###########################\n\n";
 
@@ -477,7 +477,7 @@ public class MainActivity extends AppCompatActivity
             databaseAdapter.clearCodes();
             databaseAdapter.createCodes();
 
-            return (null);
+            return null;
         }
 
         protected void onProgressUpdate() {

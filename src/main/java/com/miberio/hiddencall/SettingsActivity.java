@@ -145,8 +145,7 @@ public class SettingsActivity extends AppCompatActivity {
             // The code is read from the field here, so typed edits win over an earlier pick from
             // the list.
             sCode = etCode.getText().toString();
-            String sCodeDb = sCode;
-            databaseAdapter.updateSettings(sCodeDb, iDateFormat, iTimeFormat);
+            databaseAdapter.updateSettings(sCode, iDateFormat, iTimeFormat);
             GlobalApp.CURRENT_CODE = sCode;
             Global.setDateFormat(this, iDateFormat);
             Global.setTimeFormat(this, iTimeFormat);
