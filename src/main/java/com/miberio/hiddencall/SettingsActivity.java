@@ -205,16 +205,16 @@ public class SettingsActivity extends AppCompatActivity {
      * A code made only of spaces counts as empty.
      */
     public boolean validateCode() {
-        boolean s = false;
+        boolean bIsValid = false;
 
         if (etCode.getText().toString().trim().isEmpty()) {
             Global.showToast(this, getString(R.string.settings_error_et_code), Toast.LENGTH_SHORT);
             Global.showSoftKeyboard(this, etCode);
         } else {
-            s = true;
+            bIsValid = true;
         }
 
-        return s;
+        return bIsValid;
     }
 
     public void showCodes() {
